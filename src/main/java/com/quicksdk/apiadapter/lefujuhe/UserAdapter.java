@@ -118,6 +118,7 @@ public class UserAdapter implements IUserAdapter
 		isEnterGame = true;
 		Log.d(tag, "login successed");
 
+		UID = sid;
 		userInfo = new UserInfo();
 		userInfo.setUID(sid);
 		userInfo.setUserName(userName);
@@ -157,6 +158,7 @@ public class UserAdapter implements IUserAdapter
 		isEnterGame = true;
 		Log.d(tag, "switchAccount successed");
 
+		UID = sid;
 		userInfo = new UserInfo();
 		userInfo.setUID(sid);
 		userInfo.setUserName(userName);

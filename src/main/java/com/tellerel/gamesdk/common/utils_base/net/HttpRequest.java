@@ -71,8 +71,7 @@ public class HttpRequest {
         }
 
         public Builder setMethod(String method) {
-            // Stores METHOD_POST whatever value is passed, so every built request is sent as POST.
-            this.method = METHOD_POST;
+            this.method = method;
             return this;
 
         }

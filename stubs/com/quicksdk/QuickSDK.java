@@ -1,0 +1,44 @@
+/*
+ * Stand-in for QuickSDK's QuickSDK, the framework that drives the channel adapter: it holds the
+ * game's notifiers and asks the adapter whether the channel shows its own exit dialog.
+ */
+package com.quicksdk;
+
+import com.quicksdk.apiadapter.lefujuhe.SdkAdapter;
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+    private static final QuickSDK instance = new QuickSDK();
+    private InitNotifier initNotifier;
+    private LoginNotifier loginNotifier;
+    private LogoutNotifier logoutNotifier;
+    private SwitchAccountNotifier switchAccountNotifier;
+    private PayNotifier payNotifier;
+    private ExitNotifier exitNotifier;
+
+    public static QuickSDK getInstance() {
+        return instance;
+    }
+
+    public boolean isShowExitDialog() {
+        return SdkAdapter.getInstance().isShowExitDialog();
+    }
+
+    public InitNotifier getInitNotifier() { return initNotifier; }
+    public QuickSDK setInitNotifier(InitNotifier notifier) { initNotifier = notifier; return this; }
+    public LoginNotifier getLoginNotifier() { return loginNotifier; }
+    public QuickSDK setLoginNotifier(LoginNotifier notifier) { loginNotifier = notifier; return this; }
+    public LogoutNotifier getLogoutNotifier() { return logoutNotifier; }
+    public QuickSDK setLogoutNotifier(LogoutNotifier notifier) { logoutNotifier = notifier; return this; }
+    public SwitchAccountNotifier getSwitchAccountNotifier() { return switchAccountNotifier; }
+    public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) { switchAccountNotifier = notifier; return this; }
+    public PayNotifier getPayNotifier() { return payNotifier; }
+    public QuickSDK setPayNotifier(PayNotifier notifier) { payNotifier = notifier; return this; }
+    public ExitNotifier getExitNotifier() { return exitNotifier; }
+    public QuickSDK setExitNotifier(ExitNotifier notifier) { exitNotifier = notifier; return this; }
+}

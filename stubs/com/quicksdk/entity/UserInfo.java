@@ -1,0 +1,12 @@
+/* Stand-in for QuickSDK's UserInfo: the signed-in account, as plain fields. */
+package com.quicksdk.entity;
+
+public class UserInfo {
+    private String uid, userName, token;
+
+    public String getUID() { return uid; }
+    public void setUID(String uid) { this.uid = uid; }
+    public void setUserName(String userName) { this.userName = userName; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+}

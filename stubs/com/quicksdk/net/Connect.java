@@ -1,0 +1,27 @@
+/*
+ * Stand-in for QuickSDK's Connect. QuickSDK's server check of a login is a sign-in service and is
+ * not rebuilt: the account is handed straight to the notifier.
+ */
+package com.quicksdk.net;
+
+import android.app.Activity;
+
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class Connect {
+    private static final Connect instance = new Connect();
+
+    public static Connect getInstance() {
+        return instance;
+    }
+
+    public void login(Activity activity, UserInfo userInfo, LoginNotifier notifier) {
+        if (notifier != null) notifier.onSuccess(userInfo);
+    }
+
+    public void login(Activity activity, UserInfo userInfo, SwitchAccountNotifier notifier) {
+        if (notifier != null) notifier.onSuccess(userInfo);
+    }
+}
