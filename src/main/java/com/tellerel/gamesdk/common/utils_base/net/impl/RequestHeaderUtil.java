@@ -1,5 +1,8 @@
 package com.tellerel.gamesdk.common.utils_base.net.impl;
 
+import android.os.Build;
+import android.text.TextUtils;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -18,10 +21,15 @@ public class RequestHeaderUtil {
     }
 
     /**
-     * 设备自身的User-Agent
+     * 设备自身的User-Agent，系统未提供时按系统的格式由设备信息组成
      */
     public static String getUserAgent() {
-        return System.getProperty("http.agent");
+        String agent = System.getProperty("http.agent");
+        if (TextUtils.isEmpty(agent)) {
+            agent = "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL
+                    + " Build/" + Build.ID + ")";
+        }
+        return agent;
     }
 
     /**
