@@ -7,6 +7,7 @@ package com.tellerel.gamesdk.common.utils_base.logger.core;
  * </p>
  */
 public class LogFormat {
+    private static final String LOGGER_PACKAGE = LogFormat.class.getPackage().getName() + ".";
     private final int methodCount;
     private final int methodOffset;
     private final boolean showThreadInfo;
@@ -39,7 +40,7 @@ public class LogFormat {
         StackTraceElement[] trace = Thread.currentThread().getStackTrace();
         int start = 0;
         for (int i = 0; i < trace.length; i++) {
-            if (trace[i].getClassName().startsWith(LogFormat.class.getPackage().getName() + ".")) {
+            if (trace[i].getClassName().startsWith(LOGGER_PACKAGE)) {
                 start = i + 1;
             }
         }
