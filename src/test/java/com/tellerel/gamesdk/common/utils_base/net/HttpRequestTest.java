@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -117,6 +118,12 @@ public class HttpRequestTest {
         Answer error = new Answer();
         send(HttpRequest.METHOD_POST, server.url("/api").toString(), error);
         assertEquals("1202:HTTP error code: 500", error.await());
+
+        server.enqueue(new MockResponse().setBody("a body cut short")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        Answer cut = new Answer();
+        send(HttpRequest.METHOD_POST, server.url("/api").toString(), cut);
+        assertEquals("1202:请求错误", cut.await());
 
         String closed = server.url("/api").toString();
         server.shutdown();

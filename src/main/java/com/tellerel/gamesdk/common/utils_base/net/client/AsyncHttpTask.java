@@ -97,7 +97,7 @@ public class AsyncHttpTask extends AsyncTask<Integer, Object, Object> {
 	protected int taskID = 0;
 
 	// Task execution status. 任务执行状态标记
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	// Task parameters. 任务参数
 	private Object payload = null;

@@ -29,8 +29,8 @@ class HttpTaskCallback implements AsyncHttpTask.TaskCallback {
 
     @Override
     public Object runTask(int taskID, Object payload) {
-        // Runs on the AsyncTask background thread, so any onFailure calls inside doPost also run
-        // off the main thread.
+        // Runs on the AsyncTask background thread. doPost posts any failure to the main thread
+        // itself and then returns null.
         return this.client.doPost(this.url, this.params, this.callback);
     }
 
@@ -41,6 +41,9 @@ class HttpTaskCallback implements AsyncHttpTask.TaskCallback {
 
     @Override
     public void onTaskResult(int taskID, Object result) {
+        if (result == null) {
+            return;
+        }
 
         // onTaskResult already runs on the main thread. Posting it defers delivery to a later pass
         // of the main looper.

@@ -1,5 +1,7 @@
 package com.tellerel.gamesdk.common.utils_base.net.client;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tellerel.gamesdk.common.utils_base.log.LogUtil;
@@ -75,11 +77,14 @@ public class HttpUrlConnClient implements HttpClient {
      */
     final String doPost(String url, Map<String, Object> params, HttpCallback callback) {
         StringBuilder tipBuilder = new StringBuilder();
+        // A failure's message, handed to the callback on the main thread once the request is over.
+        String failure = null;
         // 设置默认SSL Socket工厂
         HttpsURLConnection.setDefaultSSLSocketFactory(createSslSocketFactory());
+        HttpURLConnection conn = null;
         try {
             URL postUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) postUrl.openConnection();
+            conn = (HttpURLConnection) postUrl.openConnection();
             // 设置请求方式
             conn.setRequestMethod("POST");
             // 设置超时时间
@@ -109,8 +114,7 @@ public class HttpUrlConnClient implements HttpClient {
                 os.flush();
                 os.close();
             }
-            // Only 200 produces a body. Other status codes call onFailure here on the background
-            // thread, and an empty string is still returned to the result path.
+            // Only 200 produces a body. Other status codes are failures.
             switch (conn.getResponseCode()) {
                 case HttpURLConnection.HTTP_OK:
                     InputStream is = conn.getInputStream();
@@ -127,34 +131,39 @@ public class HttpUrlConnClient implements HttpClient {
                     LogUtil.logInfo("Bad request");
                     // Every failure branch reports the same code, 1202. Only the message
                     // distinguishes them.
-                    callback.onFailure(1202, "Bad request");
+                    failure = "Bad request";
                     break;
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     LogUtil.logInfo("Unauthorized request");
-                    callback.onFailure(1202, "Unauthorized");
+                    failure = "Unauthorized";
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:
                     LogUtil.logInfo("Resource not found");
-                    callback.onFailure(1202, "Resource not found");
+                    failure = "Resource not found";
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     LogUtil.logInfo("Internal server error");
-                    callback.onFailure(1202, "Internal server error");
+                    failure = "Internal server error";
                     break;
                 default:
                     LogUtil.logInfo("Other status code: " + conn.getResponseCode());
-                    callback.onFailure(1202, "Other status code:" + conn.getResponseCode());
+                    failure = "Other status code:" + conn.getResponseCode();
                     break;
             }
-            conn.disconnect();
         } catch (Exception e) {
             // Any exception, including a timeout or a bad URL, is reduced to one generic failure
             // message.
             LogUtil.logInfo("post: " + e.getMessage());
-            callback.onFailure(1202, "请求错误");
+            failure = "请求错误";
+        } finally {
+            if (conn != null) conn.disconnect();
         }
-        // Returns "" after any non-200 response or exception, and the result callback still
-        // receives it.
+        if (failure != null) {
+            final String message = failure;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(1202, message));
+            // No result follows a failure.
+            return null;
+        }
         return tipBuilder.toString();
     }
 

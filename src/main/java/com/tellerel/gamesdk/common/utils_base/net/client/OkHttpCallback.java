@@ -38,16 +38,23 @@ class OkHttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // Any non-2xx response counts as a failure and the body is not read.
+        // Any non-2xx response counts as a failure and the body is not read, only closed.
         if (!response.isSuccessful()) {
             String error = "HTTP error code: " + response.code();
             LogUtil.logInfo(error);
+            response.close();
             this.client.mainHandler.post(() -> OkHttpCallback.reportError(this.callback, error));
             return;
         }
         // string() reads the whole body on the network thread before posting. The body can only be
-        // consumed once.
-        String responseData = response.body() != null ? response.body().string() : "";
+        // consumed once. A body that fails to read is reported like a network failure.
+        String responseData;
+        try {
+            responseData = response.body() != null ? response.body().string() : "";
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         this.client.mainHandler.post(() -> OkHttpCallback.reportSuccess(this.callback, responseData));
     }
 

@@ -34,7 +34,7 @@ public class HttpUrlConnClientTest {
 
         @Override
         public void onFailure(int code, String msg) {
-            answers.add(code + ":" + msg);
+            answers.add((Looper.getMainLooper().isCurrentThread() ? "" : "worker ") + code + ":" + msg);
         }
     };
 
@@ -51,10 +51,12 @@ public class HttpUrlConnClientTest {
 
     private void post(HttpUrlConnClient client) throws InterruptedException {
         client.post(server.url("/pay").toString(), Map.of("order", "o 1"), callback);
-        for (int i = 0; i < 1000 && !answers.stream().anyMatch(a -> a.startsWith("ok:")); i++) {
+        for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -74,9 +76,9 @@ public class HttpUrlConnClientTest {
     }
 
     @Test
-    public void notFoundIsAFailure() throws Exception {
+    public void notFoundIsOneFailureOnTheMainThread() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         post(new HttpUrlConnClient());
-        assertEquals("1202:Resource not found", answers.get(0));
+        assertEquals(List.of("1202:Resource not found"), answers);
     }
 }
