@@ -368,7 +368,7 @@ public class NativeControl {
                         .setMessage("是否退出游戏?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Sdk.getInstance().exit(mainActivity);
                             }
                         }).setNegativeButton("取消", null).show();
@@ -380,36 +380,36 @@ public class NativeControl {
      * The lifecycle methods below only forward to the SDK, using the activity passed in, not the
      * stored mainActivity.
      */
-    public static void onStart(Activity mainActivity) {
-        Sdk.getInstance().onStart(mainActivity);
+    public static void onStart(Activity activity) {
+        Sdk.getInstance().onStart(activity);
     }
 
-    public static void onRestart(Activity mainActivity) {
-        Sdk.getInstance().onRestart(mainActivity);
+    public static void onRestart(Activity activity) {
+        Sdk.getInstance().onRestart(activity);
     }
 
-    public static void onPause(Activity mainActivity) {
-        Sdk.getInstance().onPause(mainActivity);
+    public static void onPause(Activity activity) {
+        Sdk.getInstance().onPause(activity);
     }
 
-    public static void onResume(Activity mainActivity) {
-        Sdk.getInstance().onResume(mainActivity);
+    public static void onResume(Activity activity) {
+        Sdk.getInstance().onResume(activity);
     }
 
-    public static void onStop(Activity mainActivity) {
-        Sdk.getInstance().onStop(mainActivity);
+    public static void onStop(Activity activity) {
+        Sdk.getInstance().onStop(activity);
     }
 
-    public static void onDestroy(Activity mainActivity) {
-        Sdk.getInstance().onDestroy(mainActivity);
+    public static void onDestroy(Activity activity) {
+        Sdk.getInstance().onDestroy(activity);
     }
 
     public static void onNewIntent(Intent intent) {
         Sdk.getInstance().onNewIntent(intent);
     }
 
-    public static void onActivityResult(Activity mainActivity, int requestCode, int resultCode, Intent data) {
-        Sdk.getInstance().onActivityResult(mainActivity, requestCode, resultCode, data);
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     // 无界面退出game

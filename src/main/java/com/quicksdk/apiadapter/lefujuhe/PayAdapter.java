@@ -130,22 +130,20 @@ public class PayAdapter implements IPayAdapter
 	public String getGoodsDes()
 	{
 		// A count of 1 is left out, e.g. count 3 of "Gold" gives "3Gold" and count 1 gives "Gold".
-		String str1 = (orderInfo.getCount() == 1) ? "" : (orderInfo.getCount() + "");
-		return str1 + orderInfo.getGoodsName();
+		String countPrefix = (orderInfo.getCount() == 1) ? "" : (orderInfo.getCount() + "");
+		return countPrefix + orderInfo.getGoodsName();
 	}
 
 	public String getOrderId()
 	{
 		// Falls back to the CP order ID when the QuickSDK order ID is null or empty. Needs
 		// orderInfo to be set, so call only after pay() has stored it.
-		String orderId = TextUtils.isEmpty(orderID) ? orderInfo.getCpOrderID() : orderID;
-		return orderId;
+		return TextUtils.isEmpty(orderID) ? orderInfo.getCpOrderID() : orderID;
 	}
 
 	public String getCallbackURL()
 	{
-		String callbackUrl = AppConfig.getInstance().getConfigValue("callbackUrl");
-		return callbackUrl;
+		return AppConfig.getInstance().getConfigValue("callbackUrl");
 	}
 
 	public void paySuccessed()

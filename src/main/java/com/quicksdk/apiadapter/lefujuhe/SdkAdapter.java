@@ -52,9 +52,9 @@ public class SdkAdapter implements ISdkAdapter
 			String appid = AppConfig.getInstance().getConfigValue("gameid");
 			String loginKey = AppConfig.getInstance().getConfigValue("gamekey");
 			String paykey = AppConfig.getInstance().getConfigValue("paykey");
-			GameInfoSetting seting = new GameInfoSetting(appid, loginKey, paykey);
+			GameInfoSetting setting = new GameInfoSetting(appid, loginKey, paykey);
 			final UserAdapter userAdapter = UserAdapter.getInstance();
-			SDKAPI.getInstance().init(activity, seting, new AccountCallBackLister()
+			SDKAPI.getInstance().init(activity, setting, new AccountCallBackLister()
 			{
 				@Override
 				public void onAccountEventCallBack(AccountEventResultInfo accountEventResultInfo)
@@ -271,8 +271,7 @@ public class SdkAdapter implements ISdkAdapter
 		StringWriter writer = new StringWriter();
 		PrintWriter pw = new PrintWriter(writer);
 		e.printStackTrace(pw);
-		String info = writer.toString();
-		Log.e(tag, info);
+		Log.e(tag, writer.toString());
 
 		Log.e(tag, "====printThrowableInfo end====");
 	}

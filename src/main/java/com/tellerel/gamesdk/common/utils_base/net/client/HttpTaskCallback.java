@@ -47,8 +47,7 @@ class HttpTaskCallback implements AsyncHttpTask.TaskCallback {
 
         // onTaskResult already runs on the main thread. Posting it defers delivery to a later pass
         // of the main looper.
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new HttpResultRunnable(this, result));
+        new Handler(Looper.getMainLooper()).post(new HttpResultRunnable(this, result));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class HttpUrlConnClient implements HttpClient {
      * @return 服务器响应内容
      */
     final String doPost(String url, Map<String, Object> params, HttpCallback callback) {
-        StringBuilder tipBuilder = new StringBuilder();
+        StringBuilder responseBuilder = new StringBuilder();
         // A failure's message, handed to the callback on the main thread once the request is over.
         String failure = null;
         // 设置默认SSL Socket工厂
@@ -120,10 +120,10 @@ public class HttpUrlConnClient implements HttpClient {
                     InputStream is = conn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader br = new BufferedReader(isr);
-                    String tempString;
+                    String line;
                     // 一行一行进行读入
-                    while ((tempString = br.readLine()) != null) {
-                        tipBuilder.append(tempString);
+                    while ((line = br.readLine()) != null) {
+                        responseBuilder.append(line);
                     }
                     br.close();
                     break;
@@ -164,7 +164,7 @@ public class HttpUrlConnClient implements HttpClient {
             // No result follows a failure.
             return null;
         }
-        return tipBuilder.toString();
+        return responseBuilder.toString();
     }
 
     /**

@@ -153,10 +153,10 @@ public class OkHttpClientImpl implements HttpClient {
     /**
      * 构建URL查询字符串
      * @param params 请求参数
-     * @param isPost 为true时不添加问号前缀
+     * @param noQuestionMark 是否去掉问号前缀
      * @return 格式化的查询字符串
      */
-    private String buildQuery(Map<String, Object> params, boolean isPost) {
+    private String buildQuery(Map<String, Object> params, boolean noQuestionMark) {
         // Returns early so that no bare "?" is appended for empty params.
         if (params == null || params.isEmpty()) {
             return "";
@@ -170,7 +170,7 @@ public class OkHttpClientImpl implements HttpClient {
                 query.append("&");
             } else {
                 hasParam = true;
-                if (!isPost) {
+                if (!noQuestionMark) {
                     query.append("?");
                 }
             }
